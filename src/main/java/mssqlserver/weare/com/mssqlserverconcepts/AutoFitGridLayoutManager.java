@@ -29,13 +29,13 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
             int totalSpace;
 
             if (getOrientation() == VERTICAL) {
-                totalSpace = y() - C() - A();
+                totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
             } else {
-                totalSpace = z() - B() - D();
+                totalSpace = getHeight() - getPaddingTop() - getPaddingBottom();
             }
 
             // as many spans as columns of the given width fit into the free space
-            a(Math.max(1, totalSpace / columnWidth));
+            setSpanCount(Math.max(1, totalSpace / columnWidth));
             spanPending = false;
         }
 

@@ -310,8 +310,8 @@ public class PdfActivity extends AppCompatActivity implements c, d {
 
         if(isOnline()) {
             for (PdfDocument.Bookmark bookmark : list) {
-                if (bookmark.b()) {
-                    addOutline(bookmark.a(), seeds + "-");
+                if (bookmark.hasChildren()) {
+                    addOutline(bookmark.getChildren(), seeds + "-");
                 }
 
             }
