@@ -38,8 +38,8 @@ public class PdfActivity extends AppCompatActivity implements c, d {
     PDFView pdfView;
     public static String documentTitle = "MS SQL Server";
     /**
-     * pageNumber follows the page only while online; currentPage follows it always and is what
-     * gets saved.
+     * pageNumber follows the page only while online; currentPage follows it always, takes
+     * resumePage when resuming waits for a connection, and is what gets saved.
      */
     Integer pageNumber = 0;
     Integer currentPage = 0;
@@ -48,6 +48,7 @@ public class PdfActivity extends AppCompatActivity implements c, d {
     SharedPreferences.Editor prefsEditor;
     private InterstitialAd interstitialAd = null;
     private AdView adView;
+    private AlertDialog resumeDialog;
 
     /**
      * The three display methods differ only in the start page: pageNumber, currentPage or
@@ -149,7 +150,10 @@ public class PdfActivity extends AppCompatActivity implements c, d {
                     displayFromResumePage(fileName);
                 }
                 else
-                    showInternetDialogForPageNumber();
+                {
+                    currentPage = resumePage;
+                    showInternetDialogForCurrentPage();
+                }
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
 
@@ -164,6 +168,7 @@ public class PdfActivity extends AppCompatActivity implements c, d {
 
         AlertDialog alertDialog = alert.create();
         alertDialog.show();
+        resumeDialog = alertDialog;
     }
     private void showInternetDialogForCurrentPage() {
 
@@ -181,7 +186,7 @@ public class PdfActivity extends AppCompatActivity implements c, d {
                     displayFromCurrentPage(fileName);
                 }
                 else
-                    showInternetDialogForPageNumber();
+                    showInternetDialogForCurrentPage();
             }
         });
 
@@ -221,6 +226,11 @@ public class PdfActivity extends AppCompatActivity implements c, d {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
+                            if (interstitialAd == null) {
+                                interstitialAd = new InterstitialAd(PdfActivity.this);
+                                interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                                interstitialAd.loadAd(new AdRequest.Builder().a());
+                            }
                             if (isOnline()) {
                                 dialog.dismiss();
                                 // Both branches reload an ad from the listener only after the
@@ -397,8 +407,8 @@ if(isOnline()) {
     AdRequest adRequest = new AdRequest.Builder().a();
     adView.loadAd(adRequest);
 
-    // An interstitial is created only when online; otherwise it stays null until created
-    // elsewhere.
+    // An interstitial is created here only when online; otherwise the ad dialog's Yes creates
+    // it.
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     AdRequest adRequest1 = new AdRequest.Builder().a();
@@ -433,9 +443,9 @@ else {
     @Override
     protected void onDestroy() {
         // The page is saved in onPause, onStop and onDestroy alike, so whichever runs last writes
-        // the same value.
+        // the same value; while the resume dialog is unanswered that is the offered page.
         prefsEditor = prefs.edit();
-        prefsEditor.putString("Book", currentPage.toString());
+        prefsEditor.putString("Book", (resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage).toString());
         prefsEditor.putString("notset", "done");
         prefsEditor.commit();
         super.onDestroy();
@@ -444,7 +454,7 @@ else {
        @Override
     protected void onPause() {
         prefsEditor = prefs.edit();
-        prefsEditor.putString("Book", currentPage.toString());
+        prefsEditor.putString("Book", (resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage).toString());
         prefsEditor.putString("notset", "done");
         prefsEditor.commit();
         super.onPause();
@@ -453,7 +463,7 @@ else {
     @Override
     protected void onStop() {
         prefsEditor = prefs.edit();
-        prefsEditor.putString("Book", currentPage.toString());
+        prefsEditor.putString("Book", (resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage).toString());
         prefsEditor.putString("notset", "done");
         prefsEditor.commit();
         super.onStop();

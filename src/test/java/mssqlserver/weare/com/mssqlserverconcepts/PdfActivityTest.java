@@ -59,9 +59,20 @@ public class PdfActivityTest {
         assertEquals("2", first.getSharedPreferences("MyBookPrefs", Context.MODE_PRIVATE)
                 .getString("Book", null));
 
+        Robolectric.buildActivity(PdfActivity.class, intent).setup().pause().stop().destroy();
+        assertEquals("an unanswered offer keeps the saved page", "2", first
+                .getSharedPreferences("MyBookPrefs", Context.MODE_PRIVATE).getString("Book", null));
+
         PdfActivity resumed = open(intent);
         press(dialogTitled("Start from where you left!"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("MS SQL Server    Page: 3 / 3", title(resumed));
+
+        PdfActivity resumedOffline = open(intent);
+        setOnline(false);
+        press(dialogTitled("Start from where you left!"), DialogInterface.BUTTON_POSITIVE);
+        setOnline(true);
+        press(dialogTitled("Internet Connectivity !"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("MS SQL Server    Page: 3 / 3", title(resumedOffline));
 
         PdfActivity fresh = open(intent);
         press(dialogTitled("Start from where you left!"), DialogInterface.BUTTON_NEGATIVE);
@@ -99,5 +110,14 @@ public class PdfActivityTest {
         AlertDialog dialog = dialogTitled("Loading ad's while fetching content from server!");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
+
+        Intent intent = intentFor(0);
+        setOnline(false);
+        PdfActivity connectedLater = open(intent);
+        setOnline(true);
+        press(dialogTitled("Internet Connectivity !"), DialogInterface.BUTTON_POSITIVE);
+        connectedLater.a(8, 10);
+        press(dialogTitled("Loading ad's while fetching content from server!"),
+                DialogInterface.BUTTON_POSITIVE);
     }
 }
