@@ -440,12 +440,17 @@ else {
     }
 
 
+    /** The offered page while the resume dialog is unanswered, else the current page. */
+    private Integer pageToSave() {
+        return resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage;
+    }
+
     @Override
     protected void onDestroy() {
         // The page is saved in onPause, onStop and onDestroy alike, so whichever runs last writes
-        // the same value; while the resume dialog is unanswered that is the offered page.
+        // the same value.
         prefsEditor = prefs.edit();
-        prefsEditor.putString("Book", (resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage).toString());
+        prefsEditor.putString("Book", pageToSave().toString());
         prefsEditor.putString("notset", "done");
         prefsEditor.commit();
         super.onDestroy();
@@ -454,7 +459,7 @@ else {
        @Override
     protected void onPause() {
         prefsEditor = prefs.edit();
-        prefsEditor.putString("Book", (resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage).toString());
+        prefsEditor.putString("Book", pageToSave().toString());
         prefsEditor.putString("notset", "done");
         prefsEditor.commit();
         super.onPause();
@@ -463,7 +468,7 @@ else {
     @Override
     protected void onStop() {
         prefsEditor = prefs.edit();
-        prefsEditor.putString("Book", (resumeDialog != null && resumeDialog.isShowing() ? resumePage : currentPage).toString());
+        prefsEditor.putString("Book", pageToSave().toString());
         prefsEditor.putString("notset", "done");
         prefsEditor.commit();
         super.onStop();
