@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.github.barteksc.pdfviewer.b.c;
-import com.github.barteksc.pdfviewer.b.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.shockwave.pdfium.PdfDocument;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -30,7 +31,7 @@ public class PDFView extends View {
     }
 
     /** Starts configuring the display of the named asset. */
-    public Configurator a(String assetName) {
+    public Configurator fromAsset(String assetName) {
         return new Configurator(assetName);
     }
 
@@ -55,61 +56,61 @@ public class PDFView extends View {
         private final String assetName;
         private int defaultPage;
         private String password;
-        private c onLoad;
-        private d onPageChange;
+        private OnLoadCompleteListener onLoad;
+        private OnPageChangeListener onPageChange;
 
         private Configurator(String assetName) {
             this.assetName = assetName;
         }
 
-        public Configurator a(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
-        public Configurator a(String password) {
+        public Configurator password(String password) {
             this.password = password;
             return this;
         }
 
-        public Configurator a(c onLoad) {
+        public Configurator onLoad(OnLoadCompleteListener onLoad) {
             this.onLoad = onLoad;
             return this;
         }
 
-        public Configurator a(d onPageChange) {
+        public Configurator onPageChange(OnPageChangeListener onPageChange) {
             this.onPageChange = onPageChange;
             return this;
         }
 
         /** The scroll handle has nothing to draw here. */
-        public Configurator a(com.github.barteksc.pdfviewer.d.a scrollHandle) {
+        public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
             return this;
         }
 
         /** Display flags, with nothing drawn, go no further. */
-        public Configurator a(boolean flag) {
+        public Configurator enableSwipe(boolean enableSwipe) {
             return this;
         }
 
-        public Configurator b(boolean flag) {
+        public Configurator enableDoubletap(boolean enableDoubletap) {
             return this;
         }
 
-        public Configurator c(boolean flag) {
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
             return this;
         }
 
-        public Configurator d(boolean flag) {
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
             return this;
         }
 
-        public Configurator e(boolean flag) {
+        public Configurator enableAntialiasing(boolean antialiasing) {
             return this;
         }
 
         /** Opens the document, then tells the load listener and the page listener. */
-        public void a() {
+        public void load() {
             int pageCount;
             List<PdfDocument.Bookmark> bookmarks = new ArrayList<>();
             try (InputStream in = getContext().getAssets().open(assetName);
@@ -124,10 +125,10 @@ public class PDFView extends View {
             }
             tableOfContents = bookmarks;
             if (onLoad != null) {
-                onLoad.a_(pageCount);
+                onLoad.loadComplete(pageCount);
             }
             if (onPageChange != null) {
-                onPageChange.a(defaultPage, pageCount);
+                onPageChange.onPageChanged(defaultPage, pageCount);
             }
         }
     }

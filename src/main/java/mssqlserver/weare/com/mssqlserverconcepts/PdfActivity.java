@@ -12,8 +12,9 @@ import android.util.Log;
 import android.view.Menu;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c;
-import com.github.barteksc.pdfviewer.b.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Shows one PDF asset, remembers the last page in shared preferences and offers to resume there.
  */
-public class PdfActivity extends AppCompatActivity implements c, d {
+public class PdfActivity extends AppCompatActivity implements OnLoadCompleteListener, OnPageChangeListener {
 
     private static final String TAG = PdfActivity.class.getSimpleName();
     /**
@@ -58,54 +59,54 @@ public class PdfActivity extends AppCompatActivity implements c, d {
         currentPath = name;
 
         // The name argument is only kept in currentPath; the file opened is always fileName.
-        pdfView.a(fileName)
-                .a(pageNumber)
-                .a(true)
-                .b(true)
-                .d(false)
-                .a(stringFromJNI())
-                .e(true)
-                .a((d) PdfActivity.this)
-                .c(true)
-                .a((c) PdfActivity.this)
-                .a(new com.github.barteksc.pdfviewer.d.a(PdfActivity.this))
-                .a();
+        pdfView.fromAsset(fileName)
+                .defaultPage(pageNumber)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .swipeHorizontal(false)
+                .password(stringFromJNI())
+                .enableAntialiasing(true)
+                .onPageChange(PdfActivity.this)
+                .enableAnnotationRendering(true)
+                .onLoad(PdfActivity.this)
+                .scrollHandle(new DefaultScrollHandle(PdfActivity.this))
+                .load();
 
     }
 
     private void displayFromCurrentPage(String name){
         currentPath = name;
 
-        pdfView.a(fileName)
-                .a(currentPage)
-                .a(true)
-                .b(true)
-                .d(false)
-                .a(stringFromJNI())
-                .a((d) PdfActivity.this)
-                .c(true)
-                .e(true)
-                .a((c) PdfActivity.this)
-                .a(new com.github.barteksc.pdfviewer.d.a(PdfActivity.this))
-                .a();
+        pdfView.fromAsset(fileName)
+                .defaultPage(currentPage)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .swipeHorizontal(false)
+                .password(stringFromJNI())
+                .onPageChange(PdfActivity.this)
+                .enableAnnotationRendering(true)
+                .enableAntialiasing(true)
+                .onLoad(PdfActivity.this)
+                .scrollHandle(new DefaultScrollHandle(PdfActivity.this))
+                .load();
 
     }
 
     private void displayFromResumePage(String name){
         currentPath = name;
 
-        pdfView.a(fileName)
-                .a(resumePage)
-                .a(true)
-                .b(true)
-                .d(false)
-                .a((d) PdfActivity.this)
-                .c(true)
-                .a(stringFromJNI())
-                .e(true)
-                .a((c) PdfActivity.this)
-                .a(new com.github.barteksc.pdfviewer.d.a(PdfActivity.this))
-                .a();
+        pdfView.fromAsset(fileName)
+                .defaultPage(resumePage)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .swipeHorizontal(false)
+                .onPageChange(PdfActivity.this)
+                .enableAnnotationRendering(true)
+                .password(stringFromJNI())
+                .enableAntialiasing(true)
+                .onLoad(PdfActivity.this)
+                .scrollHandle(new DefaultScrollHandle(PdfActivity.this))
+                .load();
 
     }
     private void showInternetDialogForPageNumber() {
@@ -202,7 +203,7 @@ public class PdfActivity extends AppCompatActivity implements c, d {
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
         // Kept even offline so the saved position matches what the user last saw.
         currentPage = page;
@@ -330,7 +331,7 @@ public class PdfActivity extends AppCompatActivity implements c, d {
     }
 
     @Override
-    public void a_(int nbPages) {
+    public void loadComplete(int nbPages) {
 
         if(isOnline()) {
             pdfView.getDocumentMeta();

@@ -45,7 +45,7 @@ public class PdfActivityTest {
     public void readerTitlesThePage() {
         PdfActivity activity = open(intentFor(2));
         assertEquals("MS SQL Server    Page: 1 / 6", title(activity));
-        activity.a(4, 6);
+        activity.onPageChanged(4, 6);
         assertEquals("MS SQL Server    Page: 5 / 6", title(activity));
     }
 
@@ -54,7 +54,7 @@ public class PdfActivityTest {
         Intent intent = intentFor(1);
         PdfActivity first = open(intent);
         assertNull("no resume dialog on the first open", ShadowAlertDialog.getLatestAlertDialog());
-        first.a(2, 3);
+        first.onPageChanged(2, 3);
         first.onBackPressed();
         assertEquals("2", first.getSharedPreferences("MyBookPrefs", Context.MODE_PRIVATE)
                 .getString("Book", null));
@@ -94,7 +94,7 @@ public class PdfActivityTest {
         assertEquals("MS SQL Server    Page: 1 / 5", title(activity));
 
         setOnline(false);
-        activity.a(3, 5);
+        activity.onPageChanged(3, 5);
         assertEquals("MS SQL Server    Page: 1 / 5", title(activity));
         setOnline(true);
         press(dialogTitled("Internet Connectivity !"), DialogInterface.BUTTON_POSITIVE);
@@ -104,9 +104,9 @@ public class PdfActivityTest {
     @Test
     public void everyEighthPageOffersAnAd() {
         PdfActivity activity = open(intentFor(0));
-        activity.a(7, 10);
+        activity.onPageChanged(7, 10);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        activity.a(8, 10);
+        activity.onPageChanged(8, 10);
         AlertDialog dialog = dialogTitled("Loading ad's while fetching content from server!");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
@@ -116,7 +116,7 @@ public class PdfActivityTest {
         PdfActivity connectedLater = open(intent);
         setOnline(true);
         press(dialogTitled("Internet Connectivity !"), DialogInterface.BUTTON_POSITIVE);
-        connectedLater.a(8, 10);
+        connectedLater.onPageChanged(8, 10);
         press(dialogTitled("Loading ad's while fetching content from server!"),
                 DialogInterface.BUTTON_POSITIVE);
     }

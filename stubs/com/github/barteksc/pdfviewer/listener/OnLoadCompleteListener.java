@@ -1,8 +1,8 @@
 // Stand-in for android-pdf-viewer's load listener (a renderer, not rebuilt here).
-package com.github.barteksc.pdfviewer.b;
+package com.github.barteksc.pdfviewer.listener;
 
-public interface c {
+public interface OnLoadCompleteListener {
 
     /** The document has loaded with this many pages. */
-    void a_(int nbPages);
+    void loadComplete(int nbPages);
 }

@@ -1,10 +1,10 @@
 // Stand-in for android-pdf-viewer's scroll handle (a renderer, not rebuilt here): nothing to draw.
-package com.github.barteksc.pdfviewer.d;
+package com.github.barteksc.pdfviewer.scroll;
 
 import android.content.Context;
 
-public class a {
+public class DefaultScrollHandle {
 
-    public a(Context context) {
+    public DefaultScrollHandle(Context context) {
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for android-pdf-viewer's page change listener (a renderer, not rebuilt here).
-package com.github.barteksc.pdfviewer.b;
+package com.github.barteksc.pdfviewer.listener;
 
-public interface d {
+public interface OnPageChangeListener {
 
     /** The shown page, zero-based, of pageCount pages. */
-    void a(int page, int pageCount);
+    void onPageChanged(int page, int pageCount);
 }
