@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** The ad has closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     /** Overridden by the app; nothing here calls it. */

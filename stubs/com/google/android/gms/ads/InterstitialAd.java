@@ -30,19 +30,19 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return ready;
     }
 
     /** Shows the ready ad; it closes from the main thread's queue, so a listener set now hears it. */
-    public void b() {
+    public void show() {
         if (!ready) {
             return;
         }
         ready = false;
         mainThread.post(() -> {
             if (listener != null) {
-                listener.c();
+                listener.onAdClosed();
             }
         });
     }

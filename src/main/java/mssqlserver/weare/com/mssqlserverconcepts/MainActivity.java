@@ -80,14 +80,14 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
             }
             // When an interstitial is ready it is shown first, and the document opens only from
             // the listener callback; a fresh ad is loaded then so the next click has one.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         interstitialAd = new InterstitialAd(MainActivity.this);
                         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
                         interstitialAd.loadAd(adRequest);
                         startActivity(intent);
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
         // Loaded at creation so an ad may be ready by the first click.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd.loadAd(adRequest);
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
             MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest1 = new AdRequest.Builder().a();
+            AdRequest adRequest1 = new AdRequest.Builder().build();
             adView.loadAd(adRequest1);
         }
 

@@ -230,22 +230,22 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                             if (interstitialAd == null) {
                                 interstitialAd = new InterstitialAd(PdfActivity.this);
                                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                interstitialAd.loadAd(new AdRequest.Builder().a());
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                             if (isOnline()) {
                                 dialog.dismiss();
                                 // Both branches reload an ad from the listener only after the
                                 // current one closes; without a ready ad that listener may never
                                 // fire.
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialAd.setAdListener(new AdListener() {
 
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().a();
+                                            AdRequest adRequest = new AdRequest.Builder().build();
 
                                             interstitialAd.loadAd(adRequest);
 
@@ -257,10 +257,10 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                     interstitialAd.setAdListener(new AdListener() {
 
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().a();
+                                            AdRequest adRequest = new AdRequest.Builder().build();
 
                                             interstitialAd.loadAd(adRequest);
                                         }
@@ -268,15 +268,15 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                 }
                             } else {
                                 dialog.dismiss();
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialAd.setAdListener(new AdListener() {
 
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().a();
+                                            AdRequest adRequest = new AdRequest.Builder().build();
 
                                             interstitialAd.loadAd(adRequest);
 
@@ -288,10 +288,10 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                     interstitialAd.setAdListener(new AdListener() {
 
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().a();
+                                            AdRequest adRequest = new AdRequest.Builder().build();
 
                                             interstitialAd.loadAd(adRequest);
                                         }
@@ -405,14 +405,14 @@ if(isOnline()) {
     MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
     adView = (AdView) findViewById(R.id.adView);
-    AdRequest adRequest = new AdRequest.Builder().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
 
     // An interstitial is created here only when online; otherwise the ad dialog's Yes creates
     // it.
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-    AdRequest adRequest1 = new AdRequest.Builder().a();
+    AdRequest adRequest1 = new AdRequest.Builder().build();
 
     interstitialAd.loadAd(adRequest1);
 
