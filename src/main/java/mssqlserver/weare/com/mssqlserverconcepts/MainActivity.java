@@ -87,9 +87,8 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
                     public void onAdClosed() {
                         interstitialAd = new InterstitialAd(MainActivity.this);
                         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                        AdRequest adRequest = new AdRequest.Builder().build();
 
-                        interstitialAd.loadAd(adRequest);
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         startActivity(intent);
                     }
                 });
@@ -112,9 +111,8 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
         // Loaded at creation so an ad may be ready by the first click.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
@@ -131,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
         recyclerView.setAdapter(adapter);
 
         // One span, vertical, not reversed: a single-column list.
-        GridLayoutManager manager = new GridLayoutManager(this, 1,1,false);
+        GridLayoutManager manager = new GridLayoutManager(this, 1,GridLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(manager);
 
         // Banner ads are set up only when a connection exists at start.
@@ -139,8 +137,7 @@ public class MainActivity extends AppCompatActivity implements NoteAdapter.OnIte
             MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            adView.loadAd(adRequest1);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
 

@@ -41,9 +41,7 @@ public class NoteAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-		NoteViewHolder noteViewHolder = inflateViewHolder(viewGroup, i);
-
-		return noteViewHolder;
+		return inflateViewHolder(viewGroup, i);
 	}
 
 	@Override

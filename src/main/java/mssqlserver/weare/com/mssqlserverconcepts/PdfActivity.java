@@ -245,9 +245,8 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                         public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                                            interstitialAd.loadAd(adRequest);
+                                            interstitialAd.loadAd(new AdRequest.Builder().build());
 
                                         }
                                     });
@@ -260,9 +259,8 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                         public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                                            interstitialAd.loadAd(adRequest);
+                                            interstitialAd.loadAd(new AdRequest.Builder().build());
                                         }
                                     });
                                 }
@@ -276,9 +274,8 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                         public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                                            interstitialAd.loadAd(adRequest);
+                                            interstitialAd.loadAd(new AdRequest.Builder().build());
 
                                         }
                                     });
@@ -291,9 +288,8 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
                                         public void onAdClosed() {
                                             interstitialAd = new InterstitialAd(PdfActivity.this);
                                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                            AdRequest adRequest = new AdRequest.Builder().build();
 
-                                            interstitialAd.loadAd(adRequest);
+                                            interstitialAd.loadAd(new AdRequest.Builder().build());
                                         }
                                     });
                                 }
@@ -405,16 +401,14 @@ if(isOnline()) {
     MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
     adView = (AdView) findViewById(R.id.adView);
-    AdRequest adRequest = new AdRequest.Builder().build();
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest.Builder().build());
 
     // An interstitial is created here only when online; otherwise the ad dialog's Yes creates
     // it.
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-    AdRequest adRequest1 = new AdRequest.Builder().build();
 
-    interstitialAd.loadAd(adRequest1);
+    interstitialAd.loadAd(new AdRequest.Builder().build());
 
     interstitialAd.setAdListener(new AdListener() {
 
