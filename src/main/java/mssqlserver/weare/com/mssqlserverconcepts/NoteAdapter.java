@@ -39,29 +39,29 @@ public class NoteAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-		return inflateViewHolder(viewGroup, i);
+		return inflateViewHolder(viewGroup, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 			NoteViewHolder noteViewHolder = (NoteViewHolder) viewHolder;
 
-			bindItem(noteViewHolder, i);
+			bindItem(noteViewHolder, position);
 
 
 	}
 
-	public void bindItem(NoteViewHolder noteViewHolder, int i) {
+	public void bindItem(NoteViewHolder noteViewHolder, int position) {
 
 		// Fails on an index outside the list; RecyclerView only asks for indexes below
 		// getItemCount.
-		noteViewHolder.bind(items.get(i));
+		noteViewHolder.bind(items.get(position));
 	}
 
-	public NoteViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+	public NoteViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
 
 		View v= LayoutInflater.from(context).inflate(R.layout.recycler_view_item,viewGroup,false);
 

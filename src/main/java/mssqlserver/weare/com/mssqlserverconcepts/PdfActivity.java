@@ -313,12 +313,12 @@ public class PdfActivity extends AppCompatActivity implements OnLoadCompleteList
     /**
      * Walks nested bookmarks depth-first, adding one dash to the prefix per level.
      */
-    public void addOutline(List<PdfDocument.Bookmark> list, String seeds) {
+    public void addOutline(List<PdfDocument.Bookmark> list, String prefix) {
 
         if(isOnline()) {
             for (PdfDocument.Bookmark bookmark : list) {
                 if (bookmark.hasChildren()) {
-                    addOutline(bookmark.getChildren(), seeds + "-");
+                    addOutline(bookmark.getChildren(), prefix + "-");
                 }
 
             }
